@@ -91,7 +91,8 @@ public class AppletHost implements AppletStub, AppletContext {
 			while (attr.find()) {
 				String value = attr.group(2) != null ? attr.group(2)
 						: attr.group(3) != null ? attr.group(3) : attr.group(4);
-				attrs.put(attr.group(1).toLowerCase(), value);
+				attrs.put(attr.group(1).toLowerCase(), value.replace("&quot;", "\"").replace("&#39;", "'")
+						.replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&"));
 			}
 			if ("applet".equalsIgnoreCase(tag.group(1))) {
 				width = Integer.parseInt(attrs.getOrDefault("width", "" + width));

@@ -4593,6 +4593,9 @@ public final class Cube12ZPlay extends Applet implements Runnable,
                         }
                     }
                     else if(moveDir!=1){
+                        // A formula that ended while playing backwards leaves no '[n]' entry for
+                        // the forward branch to skip.
+                        Formulaend=false;
                         while(Mtop>=0&&MoveIndex==MoveKH[Mkuohaozhan[Mtop]][0]){
                             MoveKH[Mkuohaozhan[Mtop]][3]++;
                             if(MoveKH[Mkuohaozhan[Mtop]][3]<MoveKH[Mkuohaozhan[Mtop]][2]){
@@ -5070,7 +5073,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 						else if ((error > 2) && ((error - 3) < lines)) { // 公式点击区
 							int g1 = lines;
 							if ((gongshiye + 1) * lines >= FormulaNum)
-								g1 = FormulaNum % lines;
+								g1 = FormulaNum - gongshiye * lines;
 							if ((error - 3) < g1) {
 								int of = 1; // 0为去，1为回
 								if (e.getButton() == 1)
