@@ -60,6 +60,7 @@ public class JobsTest {
 			assertTrue("puzzle of order " + order, coloured(img, 20, 100, 450, 500, bg) > 50000);
 			assertTrue("formula [1] and [2]", coloured(img, 470, 80, 500, 110, bg) > 10);
 			assertTrue("button bar", coloured(img, 0, 535, 500, 548, bg) > 1000);
+			assertTrue("title", coloured(img, 0, 0, 500, 15, Color.BLACK) > 100);
 			page.close();
 		}
 		page = null;
@@ -131,6 +132,16 @@ public class JobsTest {
 		assertEquals(end, page.state());
 		page.button(0);
 		assertEquals(0, Page.diff(start, page.picture()));
+
+		String first = initial();
+		page.press(4);
+		while (page.state().equals(first))
+			Thread.sleep(5);
+		page.button(3);
+		String stopped = page.state();
+		Thread.sleep(300);
+		assertEquals(stopped, page.state());
+		assertNotEquals(end, stopped);
 	}
 
 	@Test
@@ -179,7 +190,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void aFullPageOfFormulasCanBeClicked() throws Exception {
+	public void everyDrawnFormulaRowCanBeClickedOnEveryPage() throws Exception {
 		page = new Page();
 		int lines = (Integer) page.get("lines");
 		page.close();
@@ -188,6 +199,15 @@ public class JobsTest {
 		page.click(480, row(3), RIGHT);
 		page.click(480, row(lines + 2), RIGHT);
 		assertEquals("[1];[" + lines + "];", page.text(KeyEvent.VK_F3));
+		page.close();
+
+		page = new Page("Formula", formulas + "&F;");
+		page.click(480, row(lines + 3), RIGHT);
+		page.click(480, row(3), RIGHT);
+		page.click(480, row(4), RIGHT);
+		page.click(480, row(2), RIGHT);
+		page.click(480, row(3), RIGHT);
+		assertEquals("[" + (lines + 1) + "];[1];", page.text(KeyEvent.VK_F3));
 	}
 
 	@Test

@@ -60,13 +60,18 @@ class Page {
 		});
 	}
 
-	/** Presses button s of the bar and waits until the animation it starts has ended. */
-	void button(int s) throws Exception {
+	/** Presses button s of the bar. */
+	void press(int s) throws Exception {
 		int x = 500 * s / 7 + 30, y = 580 - 13 - 32 + 5;
 		onEdt(() -> {
 			applet.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, x, y, 1));
 			applet.mouseReleased(mouse(MouseEvent.MOUSE_RELEASED, x, y, 1));
 		});
+	}
+
+	/** Presses button s of the bar and waits until the animation it starts has ended. */
+	void button(int s) throws Exception {
+		press(s);
 		long end = System.currentTimeMillis() + 20000;
 		while ((Boolean) get("moveAnimated") || (Boolean) get("animating")) {
 			if (System.currentTimeMillis() > end)
