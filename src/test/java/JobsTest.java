@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,23 +33,6 @@ public class JobsTest {
 		return n;
 	}
 
-	/** The state of a new page. */
-	private static String initial() throws Exception {
-		Page p = new Page();
-		String state = p.state();
-		p.close();
-		return state;
-	}
-
-	/** Plays the page's script to its end with the run-to-end button and returns the state. */
-	private static String played(String... params) throws Exception {
-		Page p = new Page(params);
-		p.button(6);
-		String state = p.state();
-		p.close();
-		return state;
-	}
-
 	@Test
 	public void everyOrderShowsThePuzzleWithPanelAndButtons() throws Exception {
 		Color bg = new Color(0xF0DCFF);
@@ -74,7 +56,7 @@ public class JobsTest {
 		BufferedImage turned = page.picture();
 		assertTrue(Page.diff(start, turned) > 1000);
 		assertEquals("V;", page.text(KeyEvent.VK_F3));
-		assertEquals(played("script", "V;"), page.state());
+		assertEquals(Page.played("script", "V;"), page.state());
 		page.click(VX, VY, LEFT);
 		assertEquals("", page.text(KeyEvent.VK_F3));
 		assertEquals(0, Page.diff(start, page.picture()));
@@ -96,7 +78,7 @@ public class JobsTest {
 		assertTrue(Page.diff(start, page.picture()) > 1000);
 		page.click(FX, FY, RIGHT);
 		assertEquals("v;F;", page.text(KeyEvent.VK_F3));
-		assertEquals(played("script", "v;F;"), page.state());
+		assertEquals(Page.played("script", "v;F;"), page.state());
 	}
 
 	@Test
@@ -107,7 +89,7 @@ public class JobsTest {
 		assertTrue(Page.diff(start, page.picture()) > 1000);
 		assertEquals("", page.text(KeyEvent.VK_F3));
 		page.drag(260, 300, 200, 300);
-		assertEquals(initial(), page.state());
+		assertEquals(Page.initial(), page.state());
 	}
 
 	@Test
@@ -122,18 +104,18 @@ public class JobsTest {
 		assertTrue("step description", coloured(screen, 0, 30, 500, 45, Color.RED, true) > 20);
 		assertTrue("current move", coloured(screen, 0, 545, 500, 560, Color.RED, true) > 100);
 		page.button(1);
-		assertEquals(initial(), page.state());
+		assertEquals(Page.initial(), page.state());
 		page.button(4);
 		String end = page.state();
-		assertEquals(played("script", "V2;J';Y';"), end);
+		assertEquals(Page.played("script", "V2;J';Y';"), end);
 		page.button(2);
-		assertEquals(initial(), page.state());
+		assertEquals(Page.initial(), page.state());
 		page.button(6);
 		assertEquals(end, page.state());
 		page.button(0);
 		assertEquals(0, Page.diff(start, page.picture()));
 
-		String first = initial();
+		String first = Page.initial();
 		page.press(4);
 		while (page.state().equals(first))
 			Thread.sleep(5);
@@ -146,7 +128,7 @@ public class JobsTest {
 
 	@Test
 	public void initScriptStartsThePuzzleAndItsInverseSolvesIt() throws Exception {
-		String solved = initial();
+		String solved = Page.initial();
 		page = new Page("initScript", "V;F2;L';", "script", null);
 		assertEquals("V;F2;L';", page.text(KeyEvent.VK_F4));
 		assertNotEquals(solved, page.state());
@@ -171,10 +153,10 @@ public class JobsTest {
 		BufferedImage start = page.picture();
 		page.click(480, row(3), RIGHT);
 		assertEquals("[1];", page.text(KeyEvent.VK_F3));
-		assertEquals(played("script", "V;F;"), page.state());
+		assertEquals(Page.played("script", "V;F;"), page.state());
 		page.click(480, row(3), LEFT);
 		assertEquals("", page.text(KeyEvent.VK_F3));
-		assertEquals(initial(), page.state());
+		assertEquals(Page.initial(), page.state());
 
 		page.click(480, row(0), RIGHT);
 		page.click(VX, VY, RIGHT);
@@ -182,11 +164,11 @@ public class JobsTest {
 		page.click(480, row(0), RIGHT);
 		page.click(480, row(4), RIGHT);
 		assertEquals("V;F';[2];", page.text(KeyEvent.VK_F3));
-		assertEquals(played("script", "V;F';V;F';"), page.state());
+		assertEquals(Page.played("script", "V;F';V;F';"), page.state());
 
 		page.click(480, row(1), RIGHT);
 		page.click(480, row(1), RIGHT);
-		assertEquals(played("script", "V;F';V;F';F;V';"), page.state());
+		assertEquals(Page.played("script", "V;F';V;F';F;V';"), page.state());
 	}
 
 	@Test

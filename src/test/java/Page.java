@@ -163,6 +163,23 @@ class Page {
 		return s.toString();
 	}
 
+	/** The state of a new page. */
+	static String initial() throws Exception {
+		Page p = new Page();
+		String state = p.state();
+		p.close();
+		return state;
+	}
+
+	/** Plays the page's script to its end with the run-to-end button and returns the state. */
+	static String played(String... params) throws Exception {
+		Page p = new Page(params);
+		p.button(6);
+		String state = p.state();
+		p.close();
+		return state;
+	}
+
 	/** Pixels that differ between two pictures. */
 	static int diff(BufferedImage a, BufferedImage b) {
 		int n = 0;

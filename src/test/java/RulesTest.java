@@ -18,14 +18,6 @@ public class RulesTest {
 			page.close();
 	}
 
-	private static String played(String... params) throws Exception {
-		Page p = new Page(params);
-		p.button(6);
-		String state = p.state();
-		p.close();
-		return state;
-	}
-
 	@Test
 	public void moveGrammar() throws Exception {
 		page = new Page();
@@ -37,8 +29,8 @@ public class RulesTest {
 
 	@Test
 	public void scriptBracketsStepsAndFormulaCallsExpand() throws Exception {
-		assertEquals(played("script", "V;V;F;V;V;F;L;J;L;"),
-				played("Formula", "J;", "script", "((V;)2;F;)2;&{step}[1]';[1];[2];&L;Q;[1];L;"));
+		assertEquals(Page.played("script", "V;V;F;V;V;F;L;J;L;"),
+				Page.played("Formula", "J;", "script", "((V;)2;F;)2;&{step}[1]';[1];[2];&L;Q;[1];L;"));
 	}
 
 	@Test
@@ -47,7 +39,7 @@ public class RulesTest {
 		page.click(480, 45 + 15 * 3 + 7, 3);
 		page.click(480, 45 + 15 * 4 + 7, 1);
 		assertEquals("[1];[2]';", page.text(KeyEvent.VK_F3));
-		assertEquals(played("script", "V;F;V;F;L;F';F';"), page.state());
+		assertEquals(Page.played("script", "V;F;V;F;L;F';F';"), page.state());
 	}
 
 	@Test
