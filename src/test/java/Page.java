@@ -116,7 +116,7 @@ class Page {
 		throw new AssertionError("no text panel");
 	}
 
-	/** Ticks colour box k, or a paint-mode box, as a user's click on it does. */
+	/** Ticks a colour box or a paint-mode box, as a user's click on it does. */
 	void tick(java.awt.Checkbox box) throws Exception {
 		onEdt(() -> {
 			box.setState(true);
