@@ -1930,6 +1930,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 		//把缓冲图像画到屏幕
 		g.setClip(0,top,width, height);
 		g.drawImage(ogg, 0,top , null);
+		bufferG.dispose();
 
 	}
 
@@ -2039,6 +2040,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 		//把缓冲图像画到屏幕
 		g.setClip(0,top,width, height);
 		g.drawImage(ogg, 0,top,null);
+		bufferG.dispose();
 	}
 
 		void SpinX(double jiao)//整体绕x轴旋转
@@ -2135,6 +2137,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 					qlunhuanczf(zs);
 				}
 			}
+			gg.dispose();
 		}
 
 		void Turn(int cfcz)   //单层转动总管理入口
@@ -2236,6 +2239,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 				}
 			}
 			
+			gg.dispose();
 		}
 
 		//处理转动字符串命令
@@ -2592,7 +2596,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 			if(b==false){//加说明
 				while(pos1<Mtex.length()&&Mtex.charAt(pos1)==' ')
 					pos1++;
-				if(Mtex.charAt(pos1)=='{')
+				if(pos1<Mtex.length()&&Mtex.charAt(pos1)=='{')
 				{
 					pos1++;
 					pos2=Mtex.indexOf('}',pos1);
@@ -2614,7 +2618,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 			}
 			while(pos1<Mtex.length()&&Mtex.charAt(pos1)==' ')
 				pos1++;
-			while(Mtex.charAt(pos1)=='(')
+			while(pos1<Mtex.length()&&Mtex.charAt(pos1)=='(')
 			{
 				MoveKH[MkuohaoNum][0]=MoveNum;
 				MoveKH[MkuohaoNum][1]=-1;
@@ -2623,7 +2627,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 			}
 			while(pos1<Mtex.length()&&Mtex.charAt(pos1)==' ')
 				pos1++;
-			if(Mtex.charAt(pos1)==')')
+			if(pos1<Mtex.length()&&Mtex.charAt(pos1)==')')
 			{
 				pos1++;
 				k=0;
@@ -2655,7 +2659,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 			}
 			while(pos1<Mtex.length()&&Mtex.charAt(pos1)==' ')
 				pos1++;
-			if(Mtex.charAt(pos1)=='&'){
+			if(pos1<Mtex.length()&&Mtex.charAt(pos1)=='&'){
 				MoveDNum++;
 				MoveBS[MoveDNum][0]=MoveNum;
 				MoveBS[MoveDNum][1]=MkuohaoNum;
@@ -2665,7 +2669,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 			}
 			while(pos1<Mtex.length()&&Mtex.charAt(pos1)==' ')
 				pos1++;
-			if(Mtex.charAt(pos1)=='[')
+			if(pos1<Mtex.length()&&Mtex.charAt(pos1)=='[')
 			{
 				pos1++;
 				k=0;
@@ -2777,7 +2781,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 			if(b==false){//跳过说明
 				while(pos1<Mtex.length()&&Mtex.charAt(pos1)==' ')
 					pos1++;
-				if(Mtex.charAt(pos1)=='{')
+				if(pos1<Mtex.length()&&Mtex.charAt(pos1)=='{')
 				{
 					pos1++;
 					pos2=Mtex.indexOf('}',pos1);
@@ -2790,7 +2794,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 			}
 			while(pos1<Mtex.length()&&Mtex.charAt(pos1)==' ')
 				pos1++;
-			while(Mtex.charAt(pos1)=='(')
+			while(pos1<Mtex.length()&&Mtex.charAt(pos1)=='(')
 			{
 				InitMoveKH[IMkuohaoNum][0]=InitMoveNum;
 				InitMoveKH[IMkuohaoNum][1]=-1;
@@ -2799,7 +2803,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 			}
 			while(pos1<Mtex.length()&&Mtex.charAt(pos1)==' ')
 				pos1++;
-			if(Mtex.charAt(pos1)==')')
+			if(pos1<Mtex.length()&&Mtex.charAt(pos1)==')')
 			{
 				pos1++;
 				k=0;
@@ -2829,7 +2833,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 			}
 			while(pos1<Mtex.length()&&Mtex.charAt(pos1)==' ')
 				pos1++;
-			if(Mtex.charAt(pos1)=='&'){
+			if(pos1<Mtex.length()&&Mtex.charAt(pos1)=='&'){
 				InitMoveDNum++;
 				InitMoveBS[InitMoveDNum][0]=InitMoveNum;
 				InitMoveBS[InitMoveDNum][1]=IMkuohaoNum;
@@ -2839,7 +2843,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 			}
 			while(pos1<Mtex.length()&&Mtex.charAt(pos1)==' ')
 				pos1++;
-			if(Mtex.charAt(pos1)=='[')
+			if(pos1<Mtex.length()&&Mtex.charAt(pos1)=='[')
 			{
 				pos1++;
 				k=0;
@@ -3675,6 +3679,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 	   drawMoveText(Moves,MoveKH, MoveIndex,
 			             MoveBS[Mhao][0],MoveBS[Mhao+1][0],MkuohaoNum,
              	             g,  height+top+textHeight-5);
+        g.dispose();
     }
 
     private void drawFormula(){
@@ -3687,6 +3692,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 	    	drawMoveFText(Formula,FormulaKH, FormulaIndex,
 				             FormulaBS[Fhao][0],FormulaBS[Fhao+1][0],FkuohaoNum,
                 	             g,  height+top+2*textHeight-5);
+        g.dispose();
     }
 
     private void drawShuoming(){
@@ -3695,7 +3701,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
         g.setColor(bgColor2);
         g.fillRect(0,2*textHeight, width,textHeight);
         g.setColor(hlColor);
-	   Mhao=0;
+	   Mhao=MoveDNum-1;
         for (int i = 0; i < MoveDNum; i++) {
             if (MoveBS[i][0] <= MoveIndex && MoveIndex < MoveBS[i + 1][0]) {
                 Mhao = i;
@@ -3716,6 +3722,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 	        	x=0;
 	        drawString(g, middle, x, 3 * textHeight);
 	       }
+        g.dispose();
      }
 
     /**
@@ -4409,6 +4416,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
         removeMouseMotionListener(this);
         tf.removeKeyListener(this);
         removeKeyListener(this);
+        animThread.interrupt();
     }
 
     public void paint(Graphics g){
@@ -4850,6 +4858,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
                     Graphics g=getGraphics();
 					xianshimq(g);
                     drawButtons(g);
+                    g.dispose();
 					painted=true;
 		}
                 

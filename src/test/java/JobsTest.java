@@ -114,6 +114,7 @@ public class JobsTest {
 		assertEquals(end, page.state());
 		page.button(0);
 		assertEquals(0, Page.diff(start, page.picture()));
+		assertEquals(Page.played("script", "V;F;"), Page.played("script", "{a}V; & {b}F; "));
 
 		String first = Page.initial();
 		page.press(4);
@@ -132,6 +133,11 @@ public class JobsTest {
 		page = new Page("initScript", "V;F2;L';", "script", null);
 		assertEquals("V;F2;L';", page.text(KeyEvent.VK_F4));
 		assertNotEquals(solved, page.state());
+		page.button(6);
+		assertEquals(solved, page.state());
+		page.close();
+
+		page = new Page("initScript", "V;F2;L'; ", "script", null);
 		page.button(6);
 		assertEquals(solved, page.state());
 		page.close();
