@@ -2266,7 +2266,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 					i++;
 				}
 			//让面指数旋转到与层指数转向一致，便于后面方便处理
-			mz = "YJBXDZLURWVFyjbxdzlurwvf".indexOf(hefa.charAt(i));
+			mz = facename.indexOf(hefa.charAt(i));
 			// Uppercase letters are layer turns. Lowercase letters spin the whole puzzle, and mh
 			// keeps the unmapped face for the five-cycle update.
 			if(mz < 12)  //层转动
@@ -2405,7 +2405,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 					i++;
 				}
 			// Every string from getFormula ends with ';', which stops the scan before the end.
-			if("YJBXDZLURWVFyjbxdzlurwvf".indexOf(s.charAt(i))<0) 
+			if(facename.indexOf(s.charAt(i))<0) 
 				return false;
 
 			i++;
@@ -3578,11 +3578,11 @@ public final class Cube12ZPlay extends Applet implements Runnable,
         String str="";
         for(; start<move[index].length(); start++){
                 chr=move[index].charAt(start);//依次取出Move[index]的每个字符，
-                if("YJBXDZLURWVFyjbxdzlurwvf".indexOf(chr)<0) //如果不是面字符
+                if(facename.indexOf(chr)<0) //如果不是面字符
                           continue;
                  else{ //找到第一个面字符
                        //跳过紧随其后的面字符
-                       while (("YJBXDZLURWVFyjbxdzlurwvf".indexOf(move[index].charAt(start+1))) > 0)
+                       while ((facename.indexOf(move[index].charAt(start+1))) > 0)
                                 start++;
                        break; //直接跳出
                         }
@@ -3763,7 +3763,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 	   int k =-1;
 	   int m;
 	   //从后向前查找面字符
-	   for(m=s.length()-1; m>0 && "YJBXDZLURWVFyjbxdzlurwvf".indexOf(s.charAt(m))<0; m--)
+	   for(m=s.length()-1; m>0 && facename.indexOf(s.charAt(m))<0; m--)
 	   {
 	   }
 	   if(s.charAt(m+1)=='\'') {
@@ -3941,18 +3941,18 @@ public final class Cube12ZPlay extends Applet implements Runnable,
             // a single inverse turn. Turn(12 + rnd) is the inverse of Turn(rnd).
             int pm = (int) Math.floor(Math.random() * 2000.0) % 4;
             if (pm == 0) {
-                tmpstr = tmpstr + "" + ("YJBXDZLURWVFyjbxdzlurwvf".charAt(rnd)) + ";";
+                tmpstr = tmpstr + "" + (facename.charAt(rnd)) + ";";
                 Turn(rnd);
             } else if (pm == 1) {
-                tmpstr = tmpstr + ("YJBXDZLURWVFyjbxdzlurwvf".charAt(rnd)) + "2;";
+                tmpstr = tmpstr + (facename.charAt(rnd)) + "2;";
                 Turn(rnd);
                 Turn(rnd);
             } else if (pm == 2) {
-                tmpstr = tmpstr + ("YJBXDZLURWVFyjbxdzlurwvf".charAt(rnd)) + "'2;";
+                tmpstr = tmpstr + (facename.charAt(rnd)) + "'2;";
                 Turn(12 + rnd);
                 Turn(12 + rnd);
             } else if (pm == 3) {
-                tmpstr = tmpstr + ("YJBXDZLURWVFyjbxdzlurwvf".charAt(rnd)) + "';";
+                tmpstr = tmpstr + (facename.charAt(rnd)) + "';";
                 Turn(12 + rnd);
             }
             initScript = initScript + tmpstr;
@@ -4158,7 +4158,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
                 for (int cr = 0; cr < zkuaishu; cr++) {
                     for (int fr = 0; fr < Cube[cr].ms; fr++) {
                         if (Cube[cr].fp[fr].mian == i + 1 && x < pserail.length()) {
-                            int nI = "0123456789abcdefghijkl".indexOf(pserail.charAt(x));
+                            int nI = colorn.indexOf(pserail.charAt(x));
                             x++;
                             if (nI >= 0) {
                                 Cube[cr].fp[fr].c = nI;
@@ -4422,9 +4422,9 @@ public final class Cube12ZPlay extends Applet implements Runnable,
     public void paint(Graphics g){
         if(!animating){
             // A title wider than the applet is left-aligned at 0 instead of starting off-screen.
-            int x=(width-g.getFontMetrics().stringWidth("十二轴正方体变形魔方动画演示软件   版本 1.2"))/2;
+            int x=(width-g.getFontMetrics().stringWidth(Title))/2;
             if(x<0) x=0;
-            drawString(g,"十二轴正方体变形魔方动画演示软件   版本 1.2", x, textHeight);
+            drawString(g,Title, x, textHeight);
             int x1=(width-g.getFontMetrics().stringWidth("示例研究所  示例作者"))/2;
             if(x1<0) x1=0;
             drawString(g,"示例研究所  示例作者", x1, 2*textHeight);
@@ -5275,10 +5275,10 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 				prefix = prefix + "2";
 			else if (zhuanceng == 3)
 				prefix = prefix + "12";
-			house = prefix + "YJBXDZLURWVFyjbxdzlurwvf".charAt(mianzhuanhuan(lx % 12));
+			house = prefix + facename.charAt(mianzhuanhuan(lx % 12));
 		} else { // 整体转动用小写
 			lx = i - 24;
-			house = "" + Character.toLowerCase("YJBXDZLURWVFyjbxdzlurwvf".charAt(mianzhuanhuan(lx % 12)));
+			house = "" + Character.toLowerCase(facename.charAt(mianzhuanhuan(lx % 12)));
 		}
 		if (Mtext != null && Mtext.length() > 1) {
 			int p = Mtext.lastIndexOf(59, Mtext.length() - 2); // ';'
@@ -5465,7 +5465,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 	        	// and then facelet order. The character is its colour index in 0-9a-l, so colour
 	        	// 11 is written as 'b'. This covers the 22 colour boxes.
 	        	for(int len=0;len<zkuaishu;len++) {
-	        		for(int i=0;i<Cube[len].ms;i++) if(Cube[len].fp[i].mian-1==k) Discuz+=""+"0123456789abcdefghijkl".charAt(Cube[len].fp[i].c);
+	        		for(int i=0;i<Cube[len].ms;i++) if(Cube[len].fp[i].mian-1==k) Discuz+=""+colorn.charAt(Cube[len].fp[i].c);
 	        	}
 	        	Discuz+="[/param]\n";
 	        }
@@ -5493,7 +5493,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 	        }else {
 	        	html+="<param name=\"Face"+(k+1)+"\" VALUE=\"";
 	        	for(int len=0;len<zkuaishu;len++) {
-	        		for(int i=0;i<Cube[len].ms;i++) if(Cube[len].fp[i].mian-1==k) html+=""+"0123456789abcdefghijkl".charAt(Cube[len].fp[i].c);
+	        		for(int i=0;i<Cube[len].ms;i++) if(Cube[len].fp[i].mian-1==k) html+=""+colorn.charAt(Cube[len].fp[i].c);
 	        	}
 	        	html+="\" />\n";
 	        }
@@ -5529,7 +5529,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 	        }else {
 	        	qtcs+="Face"+(k+1)+"=";
 	        	for(int len=0;len<zkuaishu;len++) {
-	        		for(int i=0;i<Cube[len].ms;i++) if(Cube[len].fp[i].mian-1==k) qtcs+=""+"0123456789abcdefghijkl".charAt(Cube[len].fp[i].c);
+	        		for(int i=0;i<Cube[len].ms;i++) if(Cube[len].fp[i].mian-1==k) qtcs+=""+colorn.charAt(Cube[len].fp[i].c);
 	        	}
 	        	qtcs+=";\n";
 	        }
