@@ -2112,7 +2112,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 					mz = cfcz;
 				}
 				// With m_speedC = 8, each step is 9 degrees, and 8 steps make 72.
-				jiao = 72.0/m_speedC ;  //分点角度
+				jiao = zhuandongjiao/m_speedC ;  //分点角度
 				if(kx==0) jiao = -jiao;
 
 				MTurn(kezhuanceng*mz,jiao); 
@@ -4335,10 +4335,10 @@ public final class Cube12ZPlay extends Applet implements Runnable,
             m_JLzhishi[i1] = JLzhishi[i1];
         }
 
-        lb = new Label("dd", 1);
+        lb = new Label("dd", Label.CENTER);
         lb.setSize(width, 20);
 
-        tf = new TextArea("", 12, 20, 1);
+        tf = new TextArea("", 12, 20, TextArea.SCROLLBARS_VERTICAL_ONLY);
         tf.setSize(width, d.height - top - 20);
         edited = false;
         animThread = new Thread(this, "Animator");
@@ -4956,7 +4956,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 							if (altkey == 1 && lx >= 0) {
 								// A left click adds 12. MoveToText(int) reads lx >= 12 as a primed
 								// turn, and lx % 12 recovers the corner.
-								if (e.getButton() == 1)
+								if (e.getButton() == MouseEvent.BUTTON1)
 									lx = lx + 12;
 								if (shuru == 1) {
 									shuru = 0;
@@ -4968,7 +4968,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 								MoveToText(lx + 24);
 								SpinM(lx, mianzhuanhuan(lx % 12));
 							} else {
-								if (e.getButton() == 1)
+								if (e.getButton() == MouseEvent.BUTTON1)
 									lx = lx + 12;
 								if (kezhuanceng > 1) {
 									if (shiftkey == 1) {
@@ -5060,7 +5060,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 								// Starting at moweiweizhi - 2 skips the last move's own ';', so
 								// the substring is exactly the last move with its ';'. If there is
 								// no earlier ';', i is -1 and the move starts at 0.
-								i = Mtext.lastIndexOf(59, moweiweizhi - 2); // ';'
+								i = Mtext.lastIndexOf(';', moweiweizhi - 2);
 								String house = FanXiang(Mtext.substring(i + 1,
 										moweiweizhi));
 								moweiweizhi = i + 1;
@@ -5085,7 +5085,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 								g1 = FormulaNum - gongshiye * lines;
 							if ((error - 3) < g1) {
 								int of = 1; // 0为去，1为回
-								if (e.getButton() == 1)
+								if (e.getButton() == MouseEvent.BUTTON1)
 									of = 0;
 								// This is a 1-based formula index. For example, gongshiye 1, lines
 								// 10 and error 3 give 11.
@@ -5227,7 +5227,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 		String fx = FanXiang(house);
 		if (Mtext != null) {
 			if (Mtext.length() > 1) {
-				int p = Mtext.lastIndexOf(59, Mtext.length() - 2); // ';'
+				int p = Mtext.lastIndexOf(';', Mtext.length() - 2);
 				if (fx.equals(Mtext.substring(p + 1))) // 与上一步相抵
 					Mtext = Mtext.substring(0, p + 1);
 				else
@@ -5255,7 +5255,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 		}
 		if (Mtext != null) {
 			if (Mtext.length() > 1) {
-				int p = Mtext.lastIndexOf(59, Mtext.length() - 2); // ';'
+				int p = Mtext.lastIndexOf(';', Mtext.length() - 2);
 				if (back.equals(Mtext.substring(p + 1))) // 与上一步相抵
 					Mtext = Mtext.substring(0, p + 1);
 				else
@@ -5281,7 +5281,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 			house = "" + Character.toLowerCase(facename.charAt(mianzhuanhuan(lx % 12)));
 		}
 		if (Mtext != null && Mtext.length() > 1) {
-			int p = Mtext.lastIndexOf(59, Mtext.length() - 2); // ';'
+			int p = Mtext.lastIndexOf(';', Mtext.length() - 2);
 			int q = p + house.length() + 1;
 			if (q < Mtext.length() && house.equals(Mtext.substring(p + 1, q))) {
 				// 与上一步同面，合并次数
