@@ -1283,7 +1283,6 @@ public final class Cube12ZPlay extends Applet implements Runnable,
         int m;
         plane lplane;
         int pdd;
-        new plane();
         st[0] = pb;
         ed[0] = pe;
         a1 = a2 = 0;
@@ -1689,8 +1688,8 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 			c21 = -Mxz[pn].Pt.x * Mxz[pn].Pt.y / vi / vii;
 			c31 = -Mxz[pn].Pt.x * Mxz[pn].Pt.z / vi / vii;
 			c12 = 0;
-			c22 = Mxz[pn].Pt.z / vi;;
-			c32 = -Mxz[pn].Pt.y / vi;;
+			c22 = Mxz[pn].Pt.z / vi;
+			c32 = -Mxz[pn].Pt.y / vi;
 			c13 = Mxz[pn].Pt.x / vii;
 			c23 = Mxz[pn].Pt.y / vii;
 			c33 = Mxz[pn].Pt.z / vii;
@@ -1719,8 +1718,8 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 			}
 		else{
 			sa11 = 1.0; sa12 = 0.0; sa13 = 0.0;
-			sa21 = 0.0; sa22 = Math.cos(jd * Math.PI / 180.0);;
-			sa31 = 0.0;  sa33 = Math.cos(jd * Math.PI / 180.0);;
+			sa21 = 0.0; sa22 = Math.cos(jd * Math.PI / 180.0);
+			sa31 = 0.0;  sa33 = Math.cos(jd * Math.PI / 180.0);
 			if (Mxz[pn].Pt.x > 0)
                 {
                 sa23 = Math.sin(jd * Math.PI / 180.0);
@@ -1806,7 +1805,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 			}
 		for (j = 0; j < p.ms; j++)
 		{
-			Path2D.Double ply=new Path2D.Double();;
+			Path2D.Double ply=new Path2D.Double();
 			p1=p.fp[j].dd[0];p2=p.fp[j].dd[1];p3=p.fp[j].dd[2];
 			// Points with a determinant of zero or less are treated as facing the viewer, matching
 			// the sign used in zmianxianshi.
@@ -2125,7 +2124,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 					{
 							xianshimq(gg);
 						try{
-							Thread.currentThread().sleep(20);
+							Thread.sleep(20);
 						}catch(InterruptedException ex){};
 					}
 				}
@@ -2167,7 +2166,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 					ff = 1;
 					xianshimqb(gg,mz+1,i*jiao);
 					try{
-						Thread.currentThread().sleep(20);
+						Thread.sleep(20);
 					}catch(InterruptedException ex){};
 				}
 				// With no frames drawn, the cut points and flags were never set by xianshimqb, but
@@ -3941,18 +3940,18 @@ public final class Cube12ZPlay extends Applet implements Runnable,
             // a single inverse turn. Turn(12 + rnd) is the inverse of Turn(rnd).
             int pm = (int) Math.floor(Math.random() * 2000.0) % 4;
             if (pm == 0) {
-                tmpstr = tmpstr + "" + (facename.charAt(rnd)) + ";";
+                tmpstr = tmpstr + facename.charAt(rnd) + ";";
                 Turn(rnd);
             } else if (pm == 1) {
-                tmpstr = tmpstr + (facename.charAt(rnd)) + "2;";
+                tmpstr = tmpstr + facename.charAt(rnd) + "2;";
                 Turn(rnd);
                 Turn(rnd);
             } else if (pm == 2) {
-                tmpstr = tmpstr + (facename.charAt(rnd)) + "'2;";
+                tmpstr = tmpstr + facename.charAt(rnd) + "'2;";
                 Turn(12 + rnd);
                 Turn(12 + rnd);
             } else if (pm == 3) {
-                tmpstr = tmpstr + (facename.charAt(rnd)) + "';";
+                tmpstr = tmpstr + facename.charAt(rnd) + "';";
                 Turn(12 + rnd);
             }
             initScript = initScript + tmpstr;
@@ -4024,7 +4023,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 
         String pserail = getParameter("Formula");
         if (pserail != null) {
-            gongshi = pserail + "";
+            gongshi = pserail;
             getFormula(pserail);
         } else {
             gongshi = "";
@@ -4258,8 +4257,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
             buttonBar = 2;
         }
 
-        Dimension d = new Dimension();
-        d = getSize();
+        Dimension d = getSize();
         width = d.width;
         height = d.height;
         texttop = d.height;
@@ -5465,7 +5463,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 	        	// and then facelet order. The character is its colour index in 0-9a-l, so colour
 	        	// 11 is written as 'b'. This covers the 22 colour boxes.
 	        	for(int len=0;len<zkuaishu;len++) {
-	        		for(int i=0;i<Cube[len].ms;i++) if(Cube[len].fp[i].mian-1==k) Discuz+=""+colorn.charAt(Cube[len].fp[i].c);
+	        		for(int i=0;i<Cube[len].ms;i++) if(Cube[len].fp[i].mian-1==k) Discuz+=colorn.charAt(Cube[len].fp[i].c);
 	        	}
 	        	Discuz+="[/param]\n";
 	        }
@@ -5493,7 +5491,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 	        }else {
 	        	html+="<param name=\"Face"+(k+1)+"\" VALUE=\"";
 	        	for(int len=0;len<zkuaishu;len++) {
-	        		for(int i=0;i<Cube[len].ms;i++) if(Cube[len].fp[i].mian-1==k) html+=""+colorn.charAt(Cube[len].fp[i].c);
+	        		for(int i=0;i<Cube[len].ms;i++) if(Cube[len].fp[i].mian-1==k) html+=colorn.charAt(Cube[len].fp[i].c);
 	        	}
 	        	html+="\" />\n";
 	        }
@@ -5529,7 +5527,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 	        }else {
 	        	qtcs+="Face"+(k+1)+"=";
 	        	for(int len=0;len<zkuaishu;len++) {
-	        		for(int i=0;i<Cube[len].ms;i++) if(Cube[len].fp[i].mian-1==k) qtcs+=""+colorn.charAt(Cube[len].fp[i].c);
+	        		for(int i=0;i<Cube[len].ms;i++) if(Cube[len].fp[i].mian-1==k) qtcs+=colorn.charAt(Cube[len].fp[i].c);
 	        	}
 	        	qtcs+=";\n";
 	        }
