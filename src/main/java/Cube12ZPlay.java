@@ -1356,7 +1356,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 	 * non-positive group.
 	 */
 	boolean keqie(Pice p,plane pm,int side){
-		boolean TureFalse=false;
+		boolean result=false;
 		plane pm1=new plane();
 		pm1.a=pm.a;
 		pm1.b=pm.b;
@@ -1371,8 +1371,8 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 		for (i=0;i<p.ds;i++)
 			if(pm1.a*p.p[i].x+pm1.b*p.p[i].y+pm1.c*p.p[i].z-pm1.d>0.0) p1++;
 			else p2++;
-		if ((p1!=0)&&(p2!=0)) TureFalse=true;
-		return TureFalse;
+		if ((p1!=0)&&(p2!=0)) result=true;
+		return result;
 		}
 
 	/**
@@ -1418,7 +1418,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 		}
 
 	boolean zmianxianshi(int pn){
-        boolean TureFalse=false;
+        boolean result=false;
 		int p1,p2,p3,i,k;
 		double ss;
 		Point3d[] pp=new Point3d[3];
@@ -1480,17 +1480,17 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 		if((k==0)||(k==1)||(k==4)||(k==5)||(k==6)||(k==10))
 			ss=-ss;
 		if (ss<0)
-			TureFalse=true;
+			result=true;
 		else
-			TureFalse=false;
-		return(TureFalse);
+			result=false;
+		return(result);
 		}
 	/**
 	 * True only if no block gives 2 and both sides are non-empty. If zkuaishu is 0 the result is
 	 * false.
 	 */
 	boolean isqiefen(int pn){   //判断切面pn能否把全部块分到两侧
-		boolean TureFalse=false;
+		boolean result=false;
 		int i,p1,p2;
 		int si;
 		p1=0;p2=0;si=2;
@@ -1501,9 +1501,9 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 			else if (si==1) p2++;  //在后侧
 		}
 		if((si!=2)&&(p1!=0)&&(p2!=0))
-			TureFalse=true;
-		else TureFalse=false;
-		return TureFalse;
+			result=true;
+		else result=false;
+		return result;
 		}
 
 	/**
@@ -4021,22 +4021,22 @@ public final class Cube12ZPlay extends Applet implements Runnable,
         Mtop = -1;
         Ftop = -1;
 
-        String pserail = getParameter("Formula");
-        if (pserail != null) {
-            gongshi = pserail;
-            getFormula(pserail);
+        String param = getParameter("Formula");
+        if (param != null) {
+            gongshi = param;
+            getFormula(param);
         } else {
             gongshi = "";
         }
         DYgongshi = 0;
 
-        pserail = getParameter("script");
-        if (pserail != null) {
-            getMoves(pserail);
+        param = getParameter("script");
+        if (param != null) {
+            getMoves(param);
         }
-        pserail = getParameter("fonttype");
-        if (pserail != null) {
-            if (!"0".equals(pserail)) {
+        param = getParameter("fonttype");
+        if (param != null) {
+            if (!"0".equals(param)) {
                 outlined = true;
             } else {
                 outlined = false;
@@ -4045,14 +4045,14 @@ public final class Cube12ZPlay extends Applet implements Runnable,
             outlined = false;
         }
 
-        pserail = getParameter("bgcolor");
+        param = getParameter("bgcolor");
         // Needs exactly six hex digits, for example "FF8000" gives (255,128,0). hex is shared by
         // all the colour parameters, so a non-hex character keeps the digit left there by the
         // previous parse.
-        if (pserail != null && pserail.length() == 6) {
+        if (param != null && param.length() == 6) {
             for (int i = 0; i < 6; i++) {
                 for (int j = 0; j < 16; j++) {
-                    if (Character.toLowerCase(pserail.charAt(i)) == "0123456789abcdef".charAt(j)) {
+                    if (Character.toLowerCase(param.charAt(i)) == "0123456789abcdef".charAt(j)) {
                         hex[i] = j;
                         break;
                     }
@@ -4062,11 +4062,11 @@ public final class Cube12ZPlay extends Applet implements Runnable,
         } else {
             bgColor = new Color(240, 220, 255);
         }
-        pserail = getParameter("butbgcolor");
-        if (pserail != null && pserail.length() == 6) {
+        param = getParameter("butbgcolor");
+        if (param != null && param.length() == 6) {
             for (int i = 0; i < 6; i++) {
                 for (int j = 0; j < 16; j++) {
-                    if (Character.toLowerCase(pserail.charAt(i)) == "0123456789abcdef".charAt(j)) {
+                    if (Character.toLowerCase(param.charAt(i)) == "0123456789abcdef".charAt(j)) {
                         hex[i] = j;
                         break;
                     }
@@ -4079,11 +4079,11 @@ public final class Cube12ZPlay extends Applet implements Runnable,
             buttonBgColor = bgColor;
         }
 
-        pserail = getParameter("hlcolor");
-        if (pserail != null && pserail.length() == 6) {
+        param = getParameter("hlcolor");
+        if (param != null && param.length() == 6) {
             for (int i = 0; i < 6; i++) {
                 for (int j = 0; j < 16; j++) {
-                    if (Character.toLowerCase(pserail.charAt(i)) == "0123456789abcdef".charAt(j)) {
+                    if (Character.toLowerCase(param.charAt(i)) == "0123456789abcdef".charAt(j)) {
                         hex[i] = j;
                         break;
                     }
@@ -4093,11 +4093,11 @@ public final class Cube12ZPlay extends Applet implements Runnable,
         } else {
             hlColor = Color.RED;
         }
-        pserail = getParameter("bgColor2");
-        if (pserail != null && pserail.length() == 6) {
+        param = getParameter("bgColor2");
+        if (param != null && param.length() == 6) {
             for (int i = 0; i < 6; i++) {
                 for (int j = 0; j < 16; j++) {
-                    if (Character.toLowerCase(pserail.charAt(i)) == "0123456789abcdef".charAt(j)) {
+                    if (Character.toLowerCase(param.charAt(i)) == "0123456789abcdef".charAt(j)) {
                         hex[i] = j;
                         break;
                     }
@@ -4107,14 +4107,14 @@ public final class Cube12ZPlay extends Applet implements Runnable,
         } else {
             bgColor2 = bgColor;
         }
-        pserail = getParameter("colors");
-        if (pserail != null) {
+        param = getParameter("colors");
+        if (param != null) {
             // Reads up to 16 colours of six digits each, and a trailing partial group is ignored.
             // For example, a 20-character value sets colours 0..2.
-            for (int i = 0; i < 16 && i < pserail.length() / 6; i++) {
+            for (int i = 0; i < 16 && i < param.length() / 6; i++) {
                 for (int j = 0; j < 6; j++) {
                     for (int k = 0; k < 16; k++) {
-                        if (Character.toLowerCase(pserail.charAt(i * 6 + j)) == "0123456789abcdef".charAt(k)) {
+                        if (Character.toLowerCase(param.charAt(i * 6 + j)) == "0123456789abcdef".charAt(k)) {
                             hex[j] = k;
                             break;
                         }
@@ -4127,12 +4127,12 @@ public final class Cube12ZPlay extends Applet implements Runnable,
         }
         int i = 0;
 
-        pserail = getParameter("Speed");
-        if (pserail != null) {
+        param = getParameter("Speed");
+        if (param != null) {
             int sn = 0;
-            for (int nI = 0; nI < pserail.length(); nI++) {
-                if (pserail.charAt(nI) >= '0' && pserail.charAt(nI) <= '9') {
-                    sn = sn * 10 + pserail.charAt(nI) - '0';
+            for (int nI = 0; nI < param.length(); nI++) {
+                if (param.charAt(nI) >= '0' && param.charAt(nI) <= '9') {
+                    sn = sn * 10 + param.charAt(nI) - '0';
                 }
             }
             // Only values from 2 to 19 are accepted; otherwise the speed stays at 8.
@@ -4141,14 +4141,14 @@ public final class Cube12ZPlay extends Applet implements Runnable,
             }
         }
         coloredit = 0;
-        pserail = getParameter("coloredit");
-        if (pserail != null && "Y".equalsIgnoreCase(pserail)) {
+        param = getParameter("coloredit");
+        if (param != null && "Y".equalsIgnoreCase(param)) {
             coloredit = 1;
         }
 
         for (i = 0; i < 6; i++) {
-            pserail = getParameter("Face" + (i + 1));
-            if (pserail != null) {
+            param = getParameter("Face" + (i + 1));
+            if (param != null) {
                 int x = 0;
                 // FaceN assigns colours in order to the stickers whose mian is N, walking pieces
                 // then stickers. Each character is an index 0..21. An unknown character still uses
@@ -4156,8 +4156,8 @@ public final class Cube12ZPlay extends Applet implements Runnable,
                 // stickers beyond the string keep their colour.
                 for (int cr = 0; cr < zkuaishu; cr++) {
                     for (int fr = 0; fr < Cube[cr].ms; fr++) {
-                        if (Cube[cr].fp[fr].mian == i + 1 && x < pserail.length()) {
-                            int nI = colorn.indexOf(pserail.charAt(x));
+                        if (Cube[cr].fp[fr].mian == i + 1 && x < param.length()) {
+                            int nI = colorn.indexOf(param.charAt(x));
                             x++;
                             if (nI >= 0) {
                                 Cube[cr].fp[fr].c = nI;
@@ -4167,10 +4167,10 @@ public final class Cube12ZPlay extends Applet implements Runnable,
                 }
             }
         }
-        pserail = getParameter("initScript");
-        if (pserail != null) {
-            initScript = pserail;
-            getInitMoves(pserail);
+        param = getParameter("initScript");
+        if (param != null) {
+            initScript = param;
+            getInitMoves(param);
             // Applied before the view spin and before the baseline snapshot, so the saved state
             // already includes these moves.
             doInitMove();
@@ -4247,13 +4247,13 @@ public final class Cube12ZPlay extends Applet implements Runnable,
         }
         buttonBar = 1;
         buttonHeight = 13;
-        pserail = getParameter("buttonbar");
-        if ("0".equals(pserail)) {
+        param = getParameter("buttonbar");
+        if ("0".equals(param)) {
             buttonBar = 0;
             buttonHeight = 0;
-        } else if ("1".equals(pserail)) {
+        } else if ("1".equals(param)) {
             buttonBar = 1;
-        } else if ("2".equals(pserail) || Moves == null) {
+        } else if ("2".equals(param) || Moves == null) {
             buttonBar = 2;
         }
 
@@ -4871,7 +4871,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 		} else {
 			Point3d[] qq, ww;
 			double x, y;
-			int i = 0, j = 0, N, a, b, c, error, lx;
+			int i = 0, j = 0, N, a, b, c, row, lx;
 			if (tczhuangtai == 0) { // 属于分别输入
 				if (painted) {
 					// Clicks left of the last 30 pixels hit the puzzle; the rest go to the text
@@ -5032,8 +5032,8 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 					} else {
 						// These are text panel rows: 0 is the title, 1 undoes, 2 pages up, lines +
 						// 3 pages down, and rows 3 to lines + 2 are formulas.
-						error = (e.getY() - top) / textHeight; // y点击
-						if (error == 0) { // 公式面板标题
+						row = (e.getY() - top) / textHeight; // y点击
+						if (row == 0) { // 公式面板标题
 							if (DYgongshi == 0) {
 								DYgongshi = 1;
 								GSoffset = (Mtext == null) ? 0 : Mtext.length();
@@ -5051,7 +5051,7 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 								DYgongshi = 0;
 							}
 							repaint();
-						} else if (error == 1) {
+						} else if (row == 1) {
 							// Undo only goes back as far as chshiweizhi, the text length recorded
 							// when manual turning resumed.
 							if (moweiweizhi > chshiweizhi) {
@@ -5059,35 +5059,35 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 								// the substring is exactly the last move with its ';'. If there is
 								// no earlier ';', i is -1 and the move starts at 0.
 								i = Mtext.lastIndexOf(';', moweiweizhi - 2);
-								String house = FanXiang(Mtext.substring(i + 1,
+								String move = FanXiang(Mtext.substring(i + 1,
 										moweiweizhi));
 								moweiweizhi = i + 1;
 								// painted is true around doMove to mark the move as an undo.
 								painted = true;// 表示是撤销操作
-								doMove(house);
+								doMove(move);
 								painted = false;
-								MoveToText(house);
+								MoveToText(move);
 							}
-						} else if (error == 2) {
+						} else if (row == 2) {
 							if (gongshiye > 0)
 								gongshiye--;
 							repaint();
-						} else if (error == lines + 3) {
+						} else if (row == lines + 3) {
 							if ((gongshiye + 1) * lines < FormulaNum)
 								gongshiye++;
 							repaint();
 						}
-						else if ((error > 2) && ((error - 3) < lines)) { // 公式点击区
+						else if ((row > 2) && ((row - 3) < lines)) { // 公式点击区
 							int g1 = lines;
 							if ((gongshiye + 1) * lines >= FormulaNum)
 								g1 = FormulaNum - gongshiye * lines;
-							if ((error - 3) < g1) {
+							if ((row - 3) < g1) {
 								int of = 1; // 0为去，1为回
 								if (e.getButton() == MouseEvent.BUTTON1)
 									of = 0;
 								// This is a 1-based formula index. For example, gongshiye 1, lines
-								// 10 and error 3 give 11.
-								i = gongshiye * lines + error - 2;
+								// 10 and row 3 give 11.
+								i = gongshiye * lines + row - 2;
 								// Entering formula input records the text length before the
 								// formula.
 								if (shuru == 0) {
@@ -5218,22 +5218,22 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 	}
 
 	/**
-	 * house must end in ';'. If its inverse equals the last move, both cancel and the last move is
-	 * dropped; otherwise house is appended.
+	 * move must end in ';'. If its inverse equals the last move, both cancel and the last move is
+	 * dropped; otherwise move is appended.
 	 */
-	void MoveToText(String house) {
-		String fx = FanXiang(house);
+	void MoveToText(String move) {
+		String fx = FanXiang(move);
 		if (Mtext != null) {
 			if (Mtext.length() > 1) {
 				int p = Mtext.lastIndexOf(';', Mtext.length() - 2);
 				if (fx.equals(Mtext.substring(p + 1))) // 与上一步相抵
 					Mtext = Mtext.substring(0, p + 1);
 				else
-					Mtext = Mtext + house;
+					Mtext = Mtext + move;
 			} else
-				Mtext = house;
+				Mtext = move;
 		} else
-			Mtext = house;
+			Mtext = move;
 	}
 
 	/**
@@ -5241,15 +5241,15 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 	 * does the reverse.
 	 */
 	void MoveToText(int i, int of) {
-		String house = "[" + i + "]";
+		String move = "[" + i + "]";
 		String fx = "[" + i + "]";
 		String add, back;
 		if (of == 1) {
-			add = house + ";";
+			add = move + ";";
 			back = fx + "';";
 		} else {
 			back = fx + ";";
-			add = house + "';";
+			add = move + "';";
 		}
 		if (Mtext != null) {
 			if (Mtext.length() > 1) {
@@ -5267,21 +5267,21 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 	void MoveToText(int i) {
 		String prefix = "";
 		int lx = i;
-		String house;
+		String move;
 		if (lx < 24) { // 转层
 			if (zhuanceng == 2)
 				prefix = prefix + "2";
 			else if (zhuanceng == 3)
 				prefix = prefix + "12";
-			house = prefix + facename.charAt(mianzhuanhuan(lx % 12));
+			move = prefix + facename.charAt(mianzhuanhuan(lx % 12));
 		} else { // 整体转动用小写
 			lx = i - 24;
-			house = "" + Character.toLowerCase(facename.charAt(mianzhuanhuan(lx % 12)));
+			move = "" + Character.toLowerCase(facename.charAt(mianzhuanhuan(lx % 12)));
 		}
 		if (Mtext != null && Mtext.length() > 1) {
 			int p = Mtext.lastIndexOf(';', Mtext.length() - 2);
-			int q = p + house.length() + 1;
-			if (q < Mtext.length() && house.equals(Mtext.substring(p + 1, q))) {
+			int q = p + move.length() + 1;
+			if (q < Mtext.length() && move.equals(Mtext.substring(p + 1, q))) {
 				// 与上一步同面，合并次数
 				String tail = Mtext.substring(q);
 				if (lx >= 12) {
@@ -5289,30 +5289,30 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 					// -1 (4). A primed turn subtracts one, so X'; after X2; gives X;, and X';
 					// after X; leaves nothing.
 					if ("';".equals(tail))
-						house = house + "'2;";
+						move = move + "'2;";
 					else if ("'2;".equals(tail))
-						house = house + "2;";
+						move = move + "2;";
 					else if ("2;".equals(tail))
-						house = house + ";";
+						move = move + ";";
 					else if (";".equals(tail))
-						house = "";
+						move = "";
 				} else if ("'2;".equals(tail))
-					house = house + "';";
+					move = move + "';";
 				else if ("';".equals(tail))
-					house = "";
+					move = "";
 				else if (";".equals(tail))
-					house = house + "2;";
+					move = move + "2;";
 				else if ("2;".equals(tail))
-					house = house + "'2;";
-				Mtext = Mtext.substring(0, p + 1) + house;
+					move = move + "'2;";
+				Mtext = Mtext.substring(0, p + 1) + move;
 				return;
 			}
 		}
 		String add;
 		if (lx >= 12)
-			add = house + "';";
+			add = move + "';";
 		else
-			add = house + ";";
+			add = move + ";";
 		Mtext = (Mtext == null) ? add : Mtext + add;
 	}
 
@@ -5560,6 +5560,6 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 	}
 
 	@Override
-	public void keyTyped(KeyEvent arg0) {
+	public void keyTyped(KeyEvent evt) {
 	}	
 }
