@@ -27,17 +27,15 @@ import java.awt.geom.Path2D;
 
 /**
  * Applet for a twelve-face puzzle: every layer turn is 72 degrees, and face indices move in
- * five-cycles.
+ * five-cycles. init() reads every applet parameter, builds the state, then saves a copy of that
+ * state as the baseline.
  *
- * Applet that animates a list of cube moves and named formulas, with play, reverse, single-step
- * and fast-run controls. Repeated groups are run-length encoded as bracket tables rather than
+ * It animates a list of cube moves and named formulas, with play, reverse, single-step and
+ * fast-run controls. Repeated groups are run-length encoded as bracket tables rather than
  * written out.
  *
- * Applet that shows and animates the cube and replays move scripts. init() reads every applet
- * parameter, builds the state, then saves a copy of that state as the baseline.
- *
- * Applet that shows the cube and exports its state. Modifier keys set flags, F-keys swap the text
- * panel's contents, and the colour boxes pick the paint colour and paint mode.
+ * It exports the cube's state: modifier keys set flags, F-keys swap the text panel's contents,
+ * and the colour boxes pick the paint colour and paint mode.
  */
 public final class Cube12ZPlay extends Applet implements Runnable,
 		MouseListener, MouseMotionListener, KeyListener, ItemListener {
@@ -283,13 +281,9 @@ public final class Cube12ZPlay extends Applet implements Runnable,
 	private int[][] MoveBS, MoveKH;
 
 	/**
-	 * The three arrays with kuohaozhan in their names all have a fixed size of 15.
-	 *
-	 * Stack of open bracket indexes with room for 15 nested brackets. Mtop is its top and is -1
-	 * when empty.
-	 *
-	 * Bracket stacks hold at most 15 open brackets, and Mtop and Ftop are -1 when empty. Deeper
-	 * nesting overruns the array.
+	 * Stack of open bracket indexes with room for 15 nested brackets, like the other two arrays
+	 * with kuohaozhan in their names. Mtop is its top and is -1 when empty, as Ftop is for
+	 * Fkuohaozhan. Deeper nesting overruns the array.
 	 */
 	private int[] Mkuohaozhan = new int[15];
 
